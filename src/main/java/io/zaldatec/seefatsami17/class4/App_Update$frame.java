@@ -96,6 +96,7 @@ public class App_Update$frame extends ModuleBody {
     case 2: 
     case 11: 
     case 12: 
+    case 13: 
       context.value1 = value;
       context.proc = method;
       context.pc = 1;
@@ -104,12 +105,6 @@ public class App_Update$frame extends ModuleBody {
     case 6: 
       // A non-Symbol is rejected here at match time, before apply1 would attempt its cast.
       if (!(value instanceof Symbol)) return -786431;
-      context.value1 = value;
-      context.proc = method;
-      context.pc = 1;
-      return 0;
-    case 13: 
-      if (!(value instanceof App_Update)) return -786431;
       context.value1 = value;
       context.proc = method;
       context.pc = 1;
@@ -323,24 +318,24 @@ public class App_Update$frame extends ModuleBody {
     case 14: 
       // Each failed argument gets its own code. The code goes up by one per argument position,
       // from -786431 for the first to -786428 for the fourth.
-      if (!(value1 instanceof App_Update)) return -786431;
+      if (!(value1 instanceof Component)) return -786431;
       context.value1 = value1;
-      if (!(value2 instanceof Component)) return -786430;
+      if (!(value2 instanceof String)) return -786430;
       context.value2 = value2;
       if (!(value3 instanceof String)) return -786429;
       context.value3 = value3;
-      if (!(value4 instanceof String)) return -786428;
+      if (!(value4 instanceof Object[])) return -786428;
       context.value4 = value4;
       context.proc = method;
       context.pc = 4;
       return 0;
     case 15: 
-      if (!(value1 instanceof App_Update)) return -786431;
+      if (!(value1 instanceof Component)) return -786431;
       context.value1 = value1;
-      if (!(value2 instanceof Component)) return -786430;
+      if (!(value2 instanceof String)) return -786430;
       context.value2 = value2;
-      if (!(value3 instanceof String)) return -786429;
       context.value3 = value3;
+      if (!(value4 instanceof Object[])) return -786428;
       context.value4 = value4;
       context.proc = method;
       context.pc = 4;
