@@ -4,7 +4,6 @@ package gnu.expr;
 import gnu.mapping.CallContext;
 
 public class ModuleBody {
-  /** What a matchN gives when no selector takes that many arguments; not a bad-type code. */
   public static final int NO_MATCH_WRONG_COUNT = -1;
 
   public Object apply0(ModuleMethod method) throws Throwable { throw wrongCount(method, 0); }

@@ -15,7 +15,7 @@ public class ModuleMethod {
     this.name = name;
   }
 
-  /** A checked call: the module's matchN fills a CallContext, then its applyN runs with those values. */
+  /** A checked call: matchN, then applyN with the values it matched. */
   public Object apply(Object... args) throws Throwable {
     CallContext context = new CallContext();
     int code = args.length == 0 ? module.match0(this, context)

@@ -1,4 +1,5 @@
-// Stand-in for App Inventor's component runtime: a component's name, form, designer properties and events.
+// Stand-in for App Inventor's Component: its name, form, designer properties (printed as the screen
+// would show them) and the firing of its registered events, as the EventDispatcher does.
 package com.google.appinventor.components.runtime;
 
 import java.util.HashMap;
@@ -15,7 +16,6 @@ public class Component {
     if (form != null) form.components.put(name, this);
   }
 
-  /** Sets a designer property; printing it stands in for what the phone's screen shows. */
   public void set(String property, Object value) {
     properties.put(property, value);
     System.out.println(name + "." + property + " = " + value);
@@ -25,7 +25,6 @@ public class Component {
     return properties.get(property);
   }
 
-  /** Fires one of this component's events, if the form registered it, as the EventDispatcher does. */
   public void fire(String event, Object... args) {
     synchronized (form) {
       if (!form.registered.contains(name + "$" + event)) return;

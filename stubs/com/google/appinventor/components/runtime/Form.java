@@ -24,7 +24,6 @@ public abstract class Form extends Component {
     fire("Initialize");
   }
 
-  /** Shows an error to the user. */
   public void alert(String message) {
     System.out.println("Alert: " + message);
   }

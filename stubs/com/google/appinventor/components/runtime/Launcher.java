@@ -1,5 +1,5 @@
-// Stand-in for the phone that hosts the app: starts the screen class named on the command line, then
-// fires the event of each "<component> <event>" line of standard input, as a tap or a dropped connection.
+// Stand-in for the phone: starts the screen class named on the command line, then fires the event of
+// each "<component> <event>" line of standard input.
 package com.google.appinventor.components.runtime;
 
 import java.util.Scanner;

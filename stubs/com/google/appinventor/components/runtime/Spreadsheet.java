@@ -11,7 +11,6 @@ public class Spreadsheet extends Component {
     super(form, name);
   }
 
-  /** Reads the cell at a 1-based row and column, and fires GotCell with its value. */
   public void GetCell(Object sheet, Object row, Object column) throws IOException {
     String line = Files.readAllLines(Path.of(System.getProperty("spreadsheet.dir", "."), sheet + ".csv"))
         .get(((Number) row).intValue() - 1);

@@ -12,9 +12,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** The Screen1 module: the form runtime, $define, the event handlers and the designer thunks. */
 public class App_Update extends Form {
-  /** The running screen, which the static designer thunks set properties on. */
+  /** The running screen, for the static designer thunks. */
   static App_Update $instance;
 
   public final ModuleMethod get$Mnsimple$Mnname, android$Mnlog$Mnform, add$Mnto$Mnform$Mnenvironment,
@@ -22,19 +21,15 @@ public class App_Update extends Form {
       add$Mnto$Mnglobal$Mnvar$Mnenvironment, add$Mnto$Mnevents, add$Mnto$Mncomponents, add$Mnto$Mnglobal$Mnvars,
       add$Mnto$Mnform$Mndo$Mnafter$Mncreation, send$Mnerror, process$Mnexception, dispatchEvent,
       dispatchGenericEvent, lookup$Mnhandler, $define;
-  final ModuleMethod Screen1$Initialize, Network1$OnDisconnect, Update_Button$Click,
-      Spreadsheet_App_Update$GotCell, Clock1$Timer;
-  /** The designer thunks, by selector. */
-  final ModuleMethod[] lambda$Fn = new ModuleMethod[71];
+  /** The event handlers and the designer thunks, by selector. */
+  final ModuleMethod[] lambda$Fn = new ModuleMethod[72];
 
   public Component Network1, Update_Button, Clock1;
   public Spreadsheet Spreadsheet_App_Update;
 
-  final HashMap<Symbol, Object> form$Mnenvironment = new HashMap<>();
-  final HashMap<Symbol, Object> global$Mnvar$Mnenvironment = new HashMap<>();
-  final ArrayList<Object[]> events$Mnto$Mnregister = new ArrayList<>();
-  final ArrayList<Object[]> components$Mnto$Mncreate = new ArrayList<>();
-  final ArrayList<Object[]> global$Mnvars$Mnto$Mncreate = new ArrayList<>();
+  final HashMap<Symbol, Object> form$Mnenvironment = new HashMap<>(), global$Mnvar$Mnenvironment = new HashMap<>();
+  final ArrayList<Object[]> events$Mnto$Mnregister = new ArrayList<>(), components$Mnto$Mncreate = new ArrayList<>(),
+      global$Mnvars$Mnto$Mncreate = new ArrayList<>();
   final ArrayList<Object> form$Mndo$Mnafter$Mncreation = new ArrayList<>();
 
   public App_Update() {
@@ -58,14 +53,8 @@ public class App_Update extends Form {
     dispatchGenericEvent = new ModuleMethod(frame, 15, "dispatchGenericEvent");
     lookup$Mnhandler = new ModuleMethod(frame, 16, "lookup-handler");
     $define = new ModuleMethod(frame, 18, "$define");
-    Screen1$Initialize = new ModuleMethod(frame, 21, "Screen1$Initialize");
-    Network1$OnDisconnect = new ModuleMethod(frame, 22, "Network1$OnDisconnect");
-    Update_Button$Click = new ModuleMethod(frame, 59, "Update_Button$Click");
-    Spreadsheet_App_Update$GotCell = new ModuleMethod(frame, 66, "Spreadsheet_App_Update$GotCell");
-    Clock1$Timer = new ModuleMethod(frame, 71, "Clock1$Timer");
-    for (int selector = 17; selector <= 70; selector++)
-      if (selector != 18 && selector != 21 && selector != 22 && selector != 59 && selector != 66)
-        lambda$Fn[selector] = new ModuleMethod(frame, selector, "lambda");
+    for (int selector = 17; selector <= 71; selector++)
+      if (selector != 18) lambda$Fn[selector] = new ModuleMethod(frame, selector, "lambda");
   }
 
   public String getSimpleName(Object object) {
@@ -74,7 +63,7 @@ public class App_Update extends Form {
 
   /** Standard error stands in for Android's log. */
   public void androidLogForm(Object message) {
-    System.err.println("App_Update: " + message);
+    System.err.println(message);
   }
 
   public void addToFormEnvironment(Symbol name, Object object) {
@@ -103,7 +92,7 @@ public class App_Update extends Form {
   }
 
   public void addToComponents(Object containerName, Object componentType, Object componentName, Object initThunk) {
-    components$Mnto$Mncreate.add(new Object[] {containerName, componentType, componentName, initThunk});
+    components$Mnto$Mncreate.add(new Object[] {componentType, componentName, initThunk});
   }
 
   public void addToGlobalVars(Object var, Object valueThunk) {
@@ -124,8 +113,7 @@ public class App_Update extends Form {
 
   @Override
   public boolean dispatchEvent(Component component, String componentName, String eventName, Object[] args) {
-    Symbol registeredObject = Symbol.valueOf(componentName);
-    return isBoundInFormEnvironment(registeredObject) && lookupInFormEnvironment(registeredObject) == component
+    return lookupInFormEnvironment(Symbol.valueOf(componentName)) == component
         && callHandler(lookupHandler(componentName, eventName), args);
   }
 
@@ -140,7 +128,6 @@ public class App_Update extends Form {
     callHandler(lookupInFormEnvironment(handlerName), handlerArgs);
   }
 
-  /** Calls an event handler; what it throws goes to process-exception and gives false. */
   private boolean callHandler(Object handler, Object[] args) {
     try {
       ((ModuleMethod) handler).apply(args);
@@ -155,36 +142,36 @@ public class App_Update extends Form {
     return lookupInFormEnvironment(Symbol.valueOf(componentName + "$" + eventName));
   }
 
-  private void addHandler(String componentName, String eventName, ModuleMethod handler) {
-    addToFormEnvironment(Symbol.valueOf(componentName + "$" + eventName), handler);
+  private void addHandler(String componentName, String eventName, int selector) {
+    addToFormEnvironment(Symbol.valueOf(componentName + "$" + eventName), lambda$Fn[selector]);
     addToEvents(componentName, eventName);
   }
 
   @Override
   public void $define() throws Throwable {
     addToFormEnvironment(Symbol.valueOf("Screen1"), this);
-    addHandler("Screen1", "Initialize", Screen1$Initialize);
-    addHandler("Network1", "OnDisconnect", Network1$OnDisconnect);
-    addHandler("Update_Button", "Click", Update_Button$Click);
-    addHandler("Spreadsheet_App_Update", "GotCell", Spreadsheet_App_Update$GotCell);
-    addHandler("Clock1", "Timer", Clock1$Timer);
+    addHandler("Screen1", "Initialize", 21);
+    addHandler("Network1", "OnDisconnect", 22);
+    addHandler("Update_Button", "Click", 59);
+    addHandler("Spreadsheet_App_Update", "GotCell", 66);
+    addHandler("Clock1", "Timer", 71);
     addToComponents("Screen1", "Button", "Update_Button", lambda$Fn[19]);
     addToComponents("Screen1", "Network", "Network1", lambda$Fn[20]);
     addToComponents("Screen1", "Spreadsheet", "Spreadsheet_App_Update", lambda$Fn[60]);
     addToComponents("Screen1", "Clock", "Clock1", lambda$Fn[67]);
     addToGlobalVars(Symbol.valueOf("g$version"), lambda$Fn[17]);
     for (int selector = 23; selector <= 70; selector++)
-      if (lambda$Fn[selector] != null && selector != 60 && selector != 67)
+      if (selector != 59 && selector != 60 && selector != 66 && selector != 67)
         addToFormDoAfterCreation(lambda$Fn[selector]);
 
     for (Object[] event : events$Mnto$Mnregister) registerEvent((String) event[0], (String) event[1]);
     for (Object[] component : components$Mnto$Mncreate) {
-      String name = (String) component[2];
-      Object created = Class.forName(Component.class.getPackageName() + "." + component[1])
+      String name = (String) component[1];
+      Object created = Class.forName(Component.class.getPackageName() + "." + component[0])
           .getConstructor(Form.class, String.class).newInstance(this, name);
       addToFormEnvironment(Symbol.valueOf(name), created);
       App_Update.class.getField(name).set(this, created);
-      ((ModuleMethod) component[3]).apply();
+      ((ModuleMethod) component[2]).apply();
     }
     for (Object[] var : global$Mnvars$Mnto$Mncreate)
       addToGlobalVarEnvironment((Symbol) var[0], ((ModuleMethod) var[1]).apply());
@@ -215,14 +202,13 @@ public class App_Update extends Form {
     return askForNewestVersion();
   }
 
-  /** Asks the spreadsheet for the cell that holds the newest version; GotCell gets the answer. */
+  /** Asks for the cell that holds the newest version. */
   private Object askForNewestVersion() throws IOException {
     Spreadsheet_App_Update.GetCell(Spreadsheet_App_Update.get("SheetName"), Spreadsheet_App_Update.get("Row"),
         Spreadsheet_App_Update.get("Column"));
     return Values.empty;
   }
 
-  /** Sets one designer property of the component bound to that name, as a designer thunk does. */
   static Object setProperty(String componentName, String property, Object value) {
     ((Component) $instance.lookupInFormEnvironment(Symbol.valueOf(componentName))).set(property, value);
     return Values.empty;
@@ -243,7 +229,7 @@ public class App_Update extends Form {
   static Object lambda14() { return setProperty("Screen1", "PrimaryColor", 0xFF3F51B5); }
   static Object lambda15() { return setProperty("Screen1", "PrimaryColorDark", 0xFF303F9F); }
   static Object lambda16() { return setProperty("Screen1", "AccentColor", 0xFFFF4081); }
-  static Object lambda17() { return setProperty("Screen1", "Theme", "AppTheme.Light.DarkActionBar"); }
+  static Object lambda17() { return setProperty("Screen1", "Theme", "Classic"); }
   static Object lambda18() { return setProperty("Screen1", "ScreenOrientation", "portrait"); }
   static Object lambda19() { return setProperty("Screen1", "Sizing", "Responsive"); }
   static Object lambda20() { return setProperty("Screen1", "Scrollable", Boolean.FALSE); }
